@@ -15,6 +15,11 @@ public class BraneTix extends JavaPlugin {
         instance = this;
         saveDefaultConfig();
 
+        // Register command + listeners
+        // before the disabled check, so /branetix can tell the player it is disabled.
+        getCommand("branetix").setExecutor(new BraneTixCommand(this));
+        getServer().getPluginManager().registerEvents(new ChestListener(this), this);
+
         // Returning here leaves the monitor, web server and tile store null. The command, the
         // listener and onDisable all check for this.
         if (getConfig().getBoolean("disabled", false)) {
@@ -34,10 +39,6 @@ public class BraneTix extends JavaPlugin {
 
         // Start web server
         webServer.start();
-
-        // Register command + listeners
-        getCommand("branetix").setExecutor(new BraneTixCommand(this));
-        getServer().getPluginManager().registerEvents(new ChestListener(this), this);
 
         getLogger().info("BraneTix enabled! Web interface on port "
                 + getConfig().getInt("web-port", 8085));
