@@ -12,8 +12,6 @@ public class Command {
         this.usage = usage;
     }
 
-    public String getName() { return name; }
-
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
     /** Runs the executor; with none, or when it returns false, the sender gets the usage text. */

@@ -29,7 +29,6 @@ public class Player implements HumanEntity, CommandSender, InventoryHolder {
         this.openInventory = inventory;
     }
 
-    public String   getName()               { return name; }
     public Location getLocation()           { return location; }
     public boolean  isOp()                  { return op; }
     public void     setOp(boolean op)       { this.op = op; }

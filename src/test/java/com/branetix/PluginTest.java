@@ -22,7 +22,7 @@ abstract class PluginTest {
     BraneTix plugin;
 
     /** Enables the plug-in with these config.yml lines, or with the packed default config when null. */
-    BraneTix enable(String config) throws Exception {
+    void enable(String config) throws Exception {
         if (config != null) {
             File dir = new File(folder, "plugins/BraneTix");
             dir.mkdirs();
@@ -30,7 +30,6 @@ abstract class PluginTest {
         }
         server = new Server(folder);
         plugin = (BraneTix) server.loadPlugin();
-        return plugin;
     }
 
     /** A config on a free port, with these lines added. */
