@@ -50,6 +50,8 @@ public class TileRenderer {
 
     private static boolean isTransparent(Material mat) {
         if (mat == Material.AIR || mat == Material.CAVE_AIR || mat == Material.VOID_AIR) return true;
+        // Leaves and tinted plants are non-occluding but are drawn with their tint.
+        if (isFoliageTinted(mat) || isGrassTinted(mat)) return false;
         if (!mat.isOccluding()) return true;
         String name = mat.name();
         return name.contains("GLASS")
@@ -157,7 +159,7 @@ public class TileRenderer {
                 // Fallback when BlockColors has no entry for this water block.
                 return new int[]{ y, wc != null ? wc : 0x2C5CAA };
             }
-            // A non-occluding block, or one in the name list, never ends the scan.
+            // Apart from tinted blocks, a non-occluding block or one in the name list never ends the scan.
             if (isTransparent(mat)) continue;
 
             int color;
