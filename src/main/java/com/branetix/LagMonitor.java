@@ -67,7 +67,7 @@ public class LagMonitor {
         // The first refresh runs after 60 ticks (3 s), then every cooldown × 20 ticks. For
         // example, a cooldown of 60 gives 1200 ticks.
         refreshTask = Bukkit.getScheduler().runTaskTimer(
-                plugin, this::refresh, 60L, (long) cooldown * 20L);
+                plugin, this::refresh, 60L, cooldown * 20L);
         plugin.getLogger().info("Lag monitor started (refresh every " + cooldown + "s).");
     }
 
