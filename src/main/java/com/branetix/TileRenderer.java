@@ -85,8 +85,6 @@ public class TileRenderer {
         int[] heights = new int[256];
         int[] colors  = new int[256];
 
-        int[] result; // [topY, colorRGB]
-
         for (int bx = 0; bx < 16; bx++) {
             for (int bz = 0; bz < 16; bz++) {
                 int worldX = chunkX * 16 + bx;
@@ -96,7 +94,7 @@ public class TileRenderer {
                 // Row-major by z. The shading pass below must use the same index.
                 int idx = bz * 16 + bx;
 
-                result = findSurface(chunk, bx, bz, minY, maxY, biome);
+                int[] result = findSurface(chunk, bx, bz, minY, maxY, biome); // [topY, colorRGB]
                 heights[idx] = result[0];
                 colors[idx]  = result[1];
             }
