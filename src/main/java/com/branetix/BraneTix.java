@@ -15,8 +15,8 @@ public class BraneTix extends JavaPlugin {
         instance = this;
         saveDefaultConfig();
 
-        // Register command + listeners
-        // before the disabled check, so /branetix can tell the player it is disabled.
+        // Register command + listeners before the disabled check, so /branetix can tell the
+        // player it is disabled.
         getCommand("branetix").setExecutor(new BraneTixCommand(this));
         getServer().getPluginManager().registerEvents(new ChestListener(this), this);
 
