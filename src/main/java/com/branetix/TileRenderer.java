@@ -55,7 +55,6 @@ public class TileRenderer {
         if (!mat.isOccluding()) return true;
         String name = mat.name();
         return name.contains("GLASS")
-            || name.contains("LEAVES")
             || name.contains("FENCE")
             || name.contains("BARS")
             || name.contains("CHAIN")
